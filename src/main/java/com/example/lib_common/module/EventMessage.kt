@@ -1,0 +1,3 @@
+package com.example.lib_common.module
+
+class EventMessage(val channel: String, val msg: Any)
