@@ -1,0 +1,9 @@
+package com.example.lib_net.manager
+
+enum class WebSocketEvent(@JvmField val event: String) {
+    OPEN("open"),
+    UN_LOGIN("un_login"),
+    USER_LOGIN("user_login");
+
+    fun getEvent() = event
+}
