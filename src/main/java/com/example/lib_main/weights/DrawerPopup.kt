@@ -88,7 +88,7 @@ open class DrawerPopup(context: Context) : DrawerPopupView(context) {
             initNightModeUI()
         }
 
-        tvServerName.text = if(UrlManager.getServerType() == ServerType.Real) UiUtil.getResString(context, R.string.s_real) else UiUtil.getResString(context, R.string.s_analog)
+        tvServerName.text = if(UrlManager.serverType == ServerType.Real) UiUtil.getResString(context, R.string.s_real) else UiUtil.getResString(context, R.string.s_analog)
 
         // The listener receives the adapter position, then the drawer closes.
         adapter.setOnItemClickListener { _, _, i ->
