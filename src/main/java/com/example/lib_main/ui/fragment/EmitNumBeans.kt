@@ -40,11 +40,11 @@ internal suspend fun FlowCollector<NumBean>.emitNumBeans(fragment: TradeFragment
             fragment.contractInfoBean.lastPrice
         )
 
-        // Count is balance divided by per-lot margin, rounded up to a whole number: 1000 / 300
-        // gives 4.
-        buy = available.toBigDecimal().divide(BigDecimal(buyMargin), 0, RoundingMode.UP).toInt()
+        // Count is balance divided by per-lot margin, rounded down to a whole number: 1000 / 300
+        // gives 3.
+        buy = available.toBigDecimal().divide(BigDecimal(buyMargin), 0, RoundingMode.DOWN).toInt()
         sell =
-            available.toBigDecimal().divide(BigDecimal(sellMargin), 0, RoundingMode.UP).toInt()
+            available.toBigDecimal().divide(BigDecimal(sellMargin), 0, RoundingMode.DOWN).toInt()
     }
 
     emit(NumBean(buy, sell))
