@@ -54,10 +54,13 @@ class TradeTest {
         post("fund", """[{"currencyNo":"OTHERUSD","available":"0.5"}]""")
         assertEquals("可开<=0 可开<=0", lots())
         val fresh = System.currentTimeMillis() / 1000 - 5
+        Thread.sleep(300)
+        waitUntil { true }
         bookSubTime = fresh
         post("fund", "[]")
         Thread.sleep(300)
-        waitUntil { fresh == bookSubTime }
+        waitUntil { true }
+        assertEquals(fresh, bookSubTime)
         bookSubTime = 1
         post("fund", "[]")
         waitUntil { bookSubTime > 1 }
