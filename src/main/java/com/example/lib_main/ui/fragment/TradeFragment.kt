@@ -127,7 +127,11 @@ class TradeFragment : Fragment() {
                 contractList = data<ContractInfoBean>(event.msg).toList()
                 exchangeIdList = contractList.map { it.exchangeNo }
                 contractIdList = contractList.map { it.contractNo }
-                if (viewModel.contractFlow.value == null) viewModel.contractFlow.value = contractList.firstOrNull()
+                // 首次收到合约: 切换到第一个合约, 由切换流程计算可开数量
+                if (viewModel.contractFlow.value == null) {
+                    viewModel.contractFlow.value = contractList.firstOrNull()
+                    return
+                }
             }
             "book" -> {
                 bookSubTime = System.currentTimeMillis() / 1000
