@@ -48,7 +48,7 @@ class TradeTest {
         post("margin", """[{"exchangeNo":"X","instrumentNo":"T","buyRate":"0.3","sellRate":"0.3"}]""")
         viewModel.contractFlow.value = ContractInfoBean("T", "X", "T", "1", "1", "", "1000", "1000", "1000")
         assertEquals("可开<=3 可开<=3 1 1000", "${lots()} $tickSize $lastPrice")
-        SubscribeData.fundList.clear()
+        SubscribeData.marginList.clear()
         post("margin", "[]")
         assertEquals("可开<=3 可开<=3", lots())
         post("fund", """[{"currencyNo":"OTHERUSD","available":"0.5"}]""")

@@ -72,7 +72,7 @@ class MinPopWindows(context: Context) : BubbleAttachPopupView(context) {
         }
 
         // Only the periods after the first maxNum + 1 entries go into the popup
-        if (periodList.size > 6) {
+        if (periodList.size > maxNum + 1) {
             periodList.forEachIndexed { index, chartType ->
                 if (index > maxNum) {
                     chartList.add(chartType)

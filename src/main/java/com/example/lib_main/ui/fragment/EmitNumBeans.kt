@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<NumBean>.emitNumBeans(fragment: TradeFragment
     val available = data?.available
     // The balance is truncated to an integer before the check, so 0.5 counts as zero and skips the
     // margin lookups.
-    if (available!!.toBigDecimal().toInt() > 0) {
+    if (available != null && available.toBigDecimal().toInt() > 0) {
         // 按最新价计算买卖可开数量
         // 买入
         val buyMargin = getMargin(
