@@ -18,6 +18,7 @@ import com.example.lib_framework.toast.ToastTool
 import com.example.lib_framework.utils.UiUtil
 import com.example.lib_login.R
 import com.example.lib_login.databinding.ActivityLoginBinding
+import com.example.lib_net.BuildConfig
 import com.example.lib_net.error.LoginError
 import com.example.lib_net.manager.HttpManager
 import com.example.lib_net.manager.ServerType
@@ -94,9 +95,9 @@ class LoginActivity constructor(
             name = serverTypeList[0].name,
             serverType = ServerType.Real,
             whichServer = 1,
-            apiHost = "http://203.0.113.10:8010/deal/v1/",
-            chartHost = "http://203.0.113.10:8010/deal/v1/",
-            wsHost = "ws://203.0.113.10:8010"
+            apiHost = BuildConfig.API_HOST1,
+            chartHost = BuildConfig.CHART_HOST1,
+            wsHost = BuildConfig.WS_HOST1
         )
 
         updateServerConfiguration(realServerA)
@@ -187,36 +188,36 @@ class LoginActivity constructor(
                 name = serverTypeList[position].name,
                 serverType = ServerType.Real,
                 whichServer = 1,
-                apiHost = "http://203.0.113.10:8010/deal/v1/",
-                chartHost = "http://203.0.113.10:8010/deal/v1/",
-                wsHost = "ws://203.0.113.10:8010"
+                apiHost = BuildConfig.API_HOST1,
+                chartHost = BuildConfig.CHART_HOST1,
+                wsHost = BuildConfig.WS_HOST1
             )
 
             1 -> ServerConfig(
                 name = serverTypeList[position].name,
                 serverType = ServerType.Real,
                 whichServer = 2,
-                apiHost = "http://203.0.113.10:7707/deal/v1/",
-                chartHost = "http://203.0.113.10:7717/deal/v1/",
-                wsHost = "ws://203.0.113.10:8854"
+                apiHost = BuildConfig.API_HOST2,
+                chartHost = BuildConfig.CHART_HOST2,
+                wsHost = BuildConfig.WS_HOST2
             )
 
             2 -> ServerConfig(
                 name = serverTypeList[position].name,
                 serverType = ServerType.Analog,
                 whichServer = 1,
-                apiHost = "http://203.0.113.10:8010/deal/v1/",
-                chartHost = "http://203.0.113.10:8010/deal/v1/",
-                wsHost = "ws://203.0.113.10:8010"
+                apiHost = BuildConfig.API_HOST1,
+                chartHost = BuildConfig.CHART_HOST1,
+                wsHost = BuildConfig.WS_HOST1
             )
 
             else -> ServerConfig(
                 name = serverTypeList[position].name,
                 serverType = ServerType.Analog,
                 whichServer = 2,
-                apiHost = "http://203.0.113.10:7707/deal/v1/",
-                chartHost = "http://203.0.113.10:7717/deal/v1/",
-                wsHost = "ws://203.0.113.10:8854"
+                apiHost = BuildConfig.API_HOST2,
+                chartHost = BuildConfig.CHART_HOST2,
+                wsHost = BuildConfig.WS_HOST2
             )
         }
 

@@ -1,6 +1,7 @@
 package com.example.lib_net.interceptor
 
 import com.example.lib_common.module.UserCache
+import com.example.lib_net.BuildConfig
 import com.example.lib_net.manager.NetType
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -12,7 +13,7 @@ class UrlInterceptor : Interceptor {
         val request = chain.request()
         val builder = request.newBuilder()
         val headerValue: String? = request.header("netType")
-        var baseUrl = "http://203.0.113.10:8010/deal/v1/"
+        val baseUrl = BuildConfig.API_HOST1
 
         val httpUrl = when (headerValue) {
             NetType.CHART.type -> {

@@ -5,6 +5,7 @@ import com.example.lib_common.event.EventPush
 import com.example.lib_common.log.LogUtil
 import com.example.lib_common.module.UserCache
 import com.example.lib_framework.utils.FileUtil
+import com.example.lib_net.BuildConfig
 import com.example.lib_net.factory.NullOnEmptyConverterFactory
 import com.example.lib_net.interceptor.NetworkCacheInterceptor
 import com.example.lib_net.interceptor.OffCacheInterceptor
@@ -44,7 +45,7 @@ object HttpManager {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
-            .baseUrl("http://203.0.113.10:8010/deal/v1/")
+            .baseUrl(BuildConfig.API_HOST1)
             .build()
             .create(ApiInterface::class.java)
     }
