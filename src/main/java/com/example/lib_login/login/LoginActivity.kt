@@ -348,12 +348,12 @@ class LoginActivity constructor(
     // 接收消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
-        val bean = GsonUtil.getGson().fromJson<WebsocketBean>(event.msg as String, WebsocketBean::class.java)
-        if (bean?.event == WebSocketEvent.USER_LOGIN.getEvent()) {
+        val bean = GsonUtil.gson.fromJson(event.msg as String, WebsocketBean::class.java)
+        if (bean?.event == WebSocketEvent.USER_LOGIN.event) {
             if (bean.code.isEmpty()) {
                 //websocket返回登陆成功
-                val data = GsonUtil.getGson()
-                    .fromJson<WsLoginEventBean>(event.msg as String, WsLoginEventBean::class.java)
+                val data = GsonUtil.gson
+                    .fromJson(event.msg as String, WsLoginEventBean::class.java)
                 //缓存秘钥
                 UserCache.putPassword(password)
                 //缓存账户

@@ -1,9 +1,7 @@
 package com.example.lib_net.manager
 
-enum class WebSocketEvent(@JvmField val event: String) {
+enum class WebSocketEvent(val event: String) {
     OPEN("open"),
     UN_LOGIN("un_login"),
-    USER_LOGIN("user_login");
-
-    fun getEvent() = event
+    USER_LOGIN("user_login")
 }
