@@ -240,8 +240,8 @@ class LoginActivity constructor(
 
     // 修改保存账户数据
     private fun updateAccount(bean:AccountBean){
-        val getServer = UrlManager.serverType
-        if (getServer == ServerType.Real){
+        val serverType = UrlManager.serverType
+        if (serverType == ServerType.Real){
             val userStr = SpUtils.mmkv.decodeString("RealDiskServerAccount")
             val list = if (userStr == null) mutableListOf() else SpUtils.gson.fromJson<MutableList<AccountBean>>(userStr,object :
                 TypeToken<MutableList<AccountBean>>() {}.type)!!
@@ -273,8 +273,8 @@ class LoginActivity constructor(
     }
 
     private fun getAccountList(): MutableList<AccountBean> {
-        val getServer = UrlManager.serverType
-        return if (getServer == ServerType.Real){
+        val serverType = UrlManager.serverType
+        return if (serverType == ServerType.Real){
             val userStr = SpUtils.mmkv.decodeString("RealDiskServerAccount")
             if (userStr == null) mutableListOf() else SpUtils.gson.fromJson<MutableList<AccountBean>>(userStr,object :
                 TypeToken<MutableList<AccountBean>>() {}.type)!!

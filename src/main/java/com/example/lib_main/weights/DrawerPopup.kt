@@ -74,10 +74,10 @@ open class DrawerPopup(context: Context) : DrawerPopupView(context) {
         tvName = findViewById(R.id.tv_name)
         tvServerName = findViewById(R.id.tv_server)
         viewLine = findViewById(R.id.view_line)
-        val acc = UserCache.account
-        val sb = UserCache.accountId
+        val account = UserCache.account
+        val accountId = UserCache.accountId
         // Shows the account id when the account name is the empty string.
-        tvName.text = if (acc != "") acc else sb
+        tvName.text = if (account != "") account else accountId
 
         rv.adapter = adapter
         // Re-read here so a theme changed after construction is applied at creation.

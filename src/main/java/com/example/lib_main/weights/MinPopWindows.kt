@@ -44,7 +44,7 @@ class MinPopWindows(context: Context) : BubbleAttachPopupView(context) {
         setArrowRadius(XPopupUtils.dp2px(context, 2f))
         val chartList = mutableListOf<ChartType>()
 
-        var allList = SpUtils.mmkv.decodeString("chartPeriodList")
+        val allList = SpUtils.mmkv.decodeString("chartPeriodList")
             ?.let {
                 SpUtils.gson.fromJson<MutableList<ChartType>>(
                     it, object : TypeToken<MutableList<ChartType>>() {}.type

@@ -41,7 +41,7 @@ object HttpManager {
     private const val INITIAL_DELAY = 1000L
     private fun getApiClient(): ApiInterface {
         return Retrofit.Builder()
-            .client(okHttpBuilder)
+            .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonUtil.gson))
@@ -50,10 +50,10 @@ object HttpManager {
             .create(ApiInterface::class.java)
     }
 
-    private val okHttpBuilder: OkHttpClient by lazy {
+    private val okHttpClient: OkHttpClient by lazy {
         createOkHttpClient()
     }
-    private val okHttpWsBuilder: OkHttpClient by lazy {
+    private val okHttpWsClient: OkHttpClient by lazy {
         createOkHttpClient(true)
     }
 
@@ -112,7 +112,7 @@ object HttpManager {
             .url(UserCache.webStockServer).build()
         wsClient?.close(NORMAL_CLOSURE_STATUS, "Normal close")
         wsClient = null
-        wsClient = okHttpWsBuilder.newWebSocket(
+        wsClient = okHttpWsClient.newWebSocket(
             tokenRequest, myWebSocketListener
         )
     }

@@ -2,7 +2,6 @@ package com.example.lib_main.ui.fragment
 
 import com.example.lib_framework.helper.SideType
 import com.example.lib_framework.manager.SubscribeData
-import com.example.lib_framework.module.WsFundEventBean
 import com.example.lib_main.utils.getMargin
 
 import java.math.BigDecimal
@@ -19,7 +18,7 @@ internal suspend fun FlowCollector<NumBean>.emitNumBeans(fragment: TradeFragment
     var buy = 0
     var sell = 0
 
-    val data = SubscribeData.fundList["OTHERUSD"] as WsFundEventBean?
+    val data = SubscribeData.fundList["OTHERUSD"]
     val available = data?.available
     // The balance is truncated to an integer before the check, so 0.5 counts as zero and skips the
     // margin lookups.
